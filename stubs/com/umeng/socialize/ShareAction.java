@@ -42,12 +42,18 @@ public class ShareAction {
         return this;
     }
 
-    /** Backing out of the board without a choice calls the config's dismiss listener. */
+    /**
+     * Every dismissal calls the config's dismiss listener: backing out of the board, or a choice,
+     * which dismisses the board before its share starts.
+     */
     public void open(ShareBoardConfig config) {
         String[] labels = new String[displayList.length];
         for (int i = 0; i < labels.length; i++) labels[i] = displayList[i].label;
         new AlertDialog.Builder(activity)
-                .setItems(labels, (dialog, which) -> share(displayList[which]))
+                .setItems(labels, (dialog, which) -> {
+                    config.getOnDismissListener().onDismiss();
+                    share(displayList[which]);
+                })
                 .setOnCancelListener(dialog -> config.getOnDismissListener().onDismiss())
                 .show();
     }

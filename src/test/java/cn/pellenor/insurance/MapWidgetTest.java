@@ -2,6 +2,7 @@ package cn.pellenor.insurance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,15 +37,16 @@ public class MapWidgetTest {
         List<Object> events = dart.listen("amap.widget.event-3");
         List<Object> otherEvents = dart.listen("amap.widget.event-4");
 
-        dart.call("amap.widget.method-3", "moveTargetTo", Map.of("latitude", 31.23, "longitude", 121.47));
+        assertEquals(Collections.singletonList(null),
+                dart.call("amap.widget.method-3", "moveTargetTo", Map.of("latitude", 31.23, "longitude", 121.47)));
         Map<?, ?> target = last(events, "target");
         assertEquals(31.23, (Double) target.get("latitude"), 1e-4);
         assertEquals(121.47, (Double) target.get("longitude"), 1e-4);
         for (Object other : otherEvents)
             assertNotEquals(31.23, (Double) ((Map<?, ?>) ((Map<?, ?>) other).get("arg")).get("latitude"), 1e-4);
 
-        dart.call("amap.widget.method-3", "startLocation", null);
-        dart.call("amap.widget.method-3", "stopLocation", null);
+        assertEquals(Collections.singletonList(null), dart.call("amap.widget.method-3", "startLocation", null));
+        assertEquals(Collections.singletonList(null), dart.call("amap.widget.method-3", "stopLocation", null));
         AMapLocation failed = new AMapLocation("gps");
         failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
         failed.setErrorInfo("缺少定位权限");
@@ -61,5 +64,7 @@ public class MapWidgetTest {
 
         view.dispose();
         view.dispose();
+        assertNull(dart.handler("amap.widget.method-3"));
+        assertNull(dart.handler("amap.widget.event-3"));
     }
 }

@@ -43,6 +43,13 @@ public class ShareTest {
     }
 
     @Test
+    public void imageChoiceRepliesOnlyItsOutcome() {
+        List<Object> replies = new Dart().call("shareImage", Map.of("url", "https://example.com/policy.png"));
+        choose(1);
+        Dart.assertFail(replies, "未安装微信应用");
+    }
+
+    @Test
     public void shareWebWithoutUrlFails() {
         Dart.assertFail(new Dart().call("shareWeb", Map.of("title", "保单")), "未设置分享链接");
     }

@@ -34,7 +34,8 @@ public class MapMethodCallHandler implements MethodChannel.MethodCallHandler {
 
         System.out.println(call.method);
 
-        // Method names match without regard to case. Unknown names are ignored.
+        // Method names match without regard to case. Unknown names are ignored. Every call that
+        // returns gets an empty reply, so Dart's future completes.
         if("startLocation".equalsIgnoreCase(call.method)) {
             this.locationClient.startLocation();
 
@@ -50,6 +51,7 @@ public class MapMethodCallHandler implements MethodChannel.MethodCallHandler {
             // Zooms to 14, closer than the zoom of 12 set when the map is first shown.
             this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(target, 14));
         }
+        result.success(null);
 
     }
 }

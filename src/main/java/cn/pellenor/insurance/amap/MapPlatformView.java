@@ -122,6 +122,9 @@ public class MapPlatformView implements PlatformView, AMapLocationListener {
         if(this.mapView == null) return;
         this.mapView.onDestroy();
         this.mapView = null;
+        // Unregistered, so later calls and subscriptions no longer reach the destroyed client.
+        this.methodChannel.setMethodCallHandler(null);
+        this.eventChannel.setStreamHandler(null);
         this.methodChannel = null;
         this.eventChannel = null;
         this.methodHandler = null;

@@ -3,6 +3,8 @@ package cn.pellenor.insurance.channel;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
@@ -118,9 +120,14 @@ public class CommonMethodChannel extends MethodChannel {
             shareObject.setDescription(description);
 
         ShareBoardConfig shareBoardConfig = new ShareBoardConfig();
-        // Dismissing the share board reports cancel to Dart.
+        // Dismissing the share board reports cancel to Dart. Choosing a platform dismisses it too,
+        // so cancel waits until the choice is handled and goes out only if no share started.
+        boolean[] shareStarted = {false};
         shareBoardConfig.setOnDismissListener(() -> {
-            ChannelResultWrapper.wrap(result).sendCancel();
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (!shareStarted[0])
+                    ChannelResultWrapper.wrap(result).sendCancel();
+            });
         });
 
         // Only WeChat chat and Moments are offered on the board.
@@ -129,6 +136,7 @@ public class CommonMethodChannel extends MethodChannel {
                 .setCallback(new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
+                        shareStarted[0] = true;
                         System.out.println("start");
                     }
 
@@ -183,8 +191,12 @@ public class CommonMethodChannel extends MethodChannel {
         }
 
         ShareBoardConfig shareBoardConfig = new ShareBoardConfig();
+        boolean[] shareStarted = {false};
         shareBoardConfig.setOnDismissListener(() -> {
-            ChannelResultWrapper.wrap(result).sendCancel();
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (!shareStarted[0])
+                    ChannelResultWrapper.wrap(result).sendCancel();
+            });
         });
 
         new ShareAction(this.activity).withMedias(shareObject)
@@ -192,6 +204,7 @@ public class CommonMethodChannel extends MethodChannel {
                 .setCallback(new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
+                        shareStarted[0] = true;
                     }
 
                     @Override
