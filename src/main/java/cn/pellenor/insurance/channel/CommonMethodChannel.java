@@ -8,11 +8,10 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-import c.a.a.a_2;
-
 import cn.pellenor.insurance.activity.MapActivity;
 import cn.pellenor.insurance.bean.MapInterestPoint;
 
+import com.google.gson.Gson;
 import com.sobot.chat.ZCSobotApi;
 import com.sobot.chat.api.model.Information;
 import com.umeng.socialize.ShareAction;
@@ -332,7 +331,7 @@ public class CommonMethodChannel extends MethodChannel {
         if (requestCode == MapActivity.REQUEST_CODE_MAP) {
             if (resultCode == MapActivity.RESULT_POI_PICKED && pendingMapResult != null) {
                 String point = data.getStringExtra("point");
-                MapInterestPoint mapInterestPoint = a_2.O(point, MapInterestPoint.class);
+                MapInterestPoint mapInterestPoint = new Gson().fromJson(point, MapInterestPoint.class);
                 // The fields are copied into a plain map because the channel codec can only send
                 // standard types, not the bean itself.
                 Map<String, Object> pointInfo = new HashMap<>();
