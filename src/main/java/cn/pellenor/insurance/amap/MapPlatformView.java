@@ -45,9 +45,9 @@ public class MapPlatformView implements PlatformView, AMapLocationListener {
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public MapPlatformView(Context context, BinaryMessenger messager, int viewId, Map<String, Object> params) {
+    public MapPlatformView(Context context, BinaryMessenger messenger, int viewId, Map<String, Object> params) {
         this.context = context;
-        this.messenger = messager;
+        this.messenger = messenger;
         this.viewId = viewId;
         this.params = params;
 
@@ -65,8 +65,8 @@ public class MapPlatformView implements PlatformView, AMapLocationListener {
         this.locationClient.setLocationListener(this);
 
         // 注册交互事件
-        this.methodChannel = new MethodChannel(messager, "amap.widget.method-" + viewId);
-        this.eventChannel = new EventChannel(messager, "amap.widget.event-" + viewId);
+        this.methodChannel = new MethodChannel(messenger, "amap.widget.method-" + viewId);
+        this.eventChannel = new EventChannel(messenger, "amap.widget.event-" + viewId);
 
         // Both handlers share this view's AMap and location client, so camera moves and location
         // calls act on this map alone.

@@ -8,8 +8,8 @@ public class MapRegistrar {
     /**
      * Dart must request view type "amap.widget". One factory serves every instance.
      */
-    public static void register(PlatformViewRegistry registry, BinaryMessenger messager) {
-        registry.registerViewFactory("amap.widget", new MapViewFactory(messager));
+    public static void register(PlatformViewRegistry registry, BinaryMessenger messenger) {
+        registry.registerViewFactory("amap.widget", new MapViewFactory(messenger));
     }
 
 }

@@ -13,9 +13,9 @@ public class MapViewFactory extends PlatformViewFactory {
 
     private BinaryMessenger messenger;
 
-    public MapViewFactory(BinaryMessenger messager) {
+    public MapViewFactory(BinaryMessenger messenger) {
         super(StandardMessageCodec.INSTANCE);
-        this.messenger = messager;
+        this.messenger = messenger;
     }
 
     @Override
