@@ -19,10 +19,10 @@ public class MapViewFactory extends PlatformViewFactory {
     }
 
     @Override
-    public PlatformView create(Context context, int viewId, Object create) {
+    public PlatformView create(Context context, int viewId, Object args) {
         // Creation params arrive through StandardMessageCodec and are cast to a map. A payload of
         // another type throws here.
-        Map<String, Object> params = (Map<String, Object>) create;
+        Map<String, Object> params = (Map<String, Object>) args;
         return new MapPlatformView(context, this.messenger, viewId, params);
     }
 }
