@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import cn.pellenor.insurance.activity.MapActivity;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -36,7 +37,7 @@ public class MapActivityTest {
         MapActivity map = dart.started(MapActivity.class);
         ArrayList<PoiItem> items = new ArrayList<>(List.of(
                 poi("外滩", 31.24, 121.49, "中山东一路"), poi("人民广场", 31.23, 121.47, "人民大道")));
-        map.onPoiSearched(PoiResult.createPagedResult(null, null, null, null, 1, 1, items), 1000);
+        map.onPoiSearched(PoiResult.createPagedResult(null, null, null, null, 1, 1, items), AMapException.CODE_AMAP_SUCCESS);
         ListView list = map.findViewById(R.id.listView);
         list.performItemClick(null, 1, 1);
         map.findViewById(R.id.confirmButton).performClick();

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.CameraPosition;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -71,7 +72,7 @@ public class MapActivity extends Activity implements PoiSearch.OnPoiSearchListen
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int code) {
-        if (code != 1000) return;
+        if (code != AMapException.CODE_AMAP_SUCCESS) return;
         List<MapInterestPoint> points = new ArrayList<>();
         for (PoiItem item : poiResult.getPois()) {
             points.add(new MapInterestPoint(item.getTitle(), item.getProvinceName(), item.getCityName(),
